@@ -1,0 +1,5 @@
+package gts.mombierush.full.en.all.google;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
