@@ -98,6 +98,7 @@ public class GTActivity extends Cocos2dxActivity
 	    scSdCardPath = Environment.getExternalStorageDirectory()+"/";
 	    
 		vibratorManager = new VibrateManager((Vibrator) getSystemService(Service.VIBRATOR_SERVICE));
+		saveManager = new SaveManager(this);
 		// Volume keys adjust the music stream even when no sound is playing.
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
