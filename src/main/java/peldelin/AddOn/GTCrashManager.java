@@ -28,8 +28,10 @@ public class GTCrashManager implements Thread.UncaughtExceptionHandler
 	{
 		bExistGTSCrash = getCrashFile().exists();
 		bCheckEnable = true;
+		// Installed once a process: a new start of the activity keeps the handler it has.
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(this);
+		if (!(defaultHandler instanceof GTCrashManager))
+			Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
 	public void uncaughtException(Thread thread, Throwable ex)
