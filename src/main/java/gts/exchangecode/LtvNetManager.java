@@ -1,10 +1,9 @@
 package gts.exchangecode;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.util.Log;
 
+import peldelin.AddOn.GTActivity;
 import peldelin.AddOn.GTNetManager;
 
 /** Reports logins and payments, with the device's data, to the studio's stats server. */
@@ -15,15 +14,9 @@ public class LtvNetManager
 	public void init(Context context)
 	{
 		String sDeviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		String sPackageName = context.getPackageName();
-		String sVersionName = "";
-		try {
-			sVersionName = context.getPackageManager().getPackageInfo(sPackageName, 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			Log.e("trace", "no version name", e);
-		}
-		sDeviceData = "device=" + GTNetManager.encode(sDeviceId) + "&package=" + GTNetManager.encode(sPackageName)
-				+ "&version=" + GTNetManager.encode(sVersionName);
+		// Called once GTActivity.onCreate has read the package name and version.
+		sDeviceData = "device=" + GTNetManager.encode(sDeviceId) + "&package=" + GTNetManager.encode(GTActivity.getApplicationPackageName())
+				+ "&version=" + GTNetManager.encode(GTActivity.getVersion());
 	}
 
 	public void loginInfo(String sUrl)
