@@ -72,7 +72,7 @@ public class GTActivity extends Cocos2dxActivity
  
     private static VibrateManager vibratorManager = null;
 	private static SaveManager saveManager = null;
-	private static String sSystemLanguage = null;
+	private static String sSystemCountry = null;
 	private static String simei = null;
 	
 	private Cocos2dxEditText editView = null;
@@ -189,7 +189,7 @@ public class GTActivity extends Cocos2dxActivity
 	    packageName = this.getApplication().getPackageName();
 	    Log.e("trace", "package name = "+packageName);
 	    
-	    sSystemLanguage = this.getResources().getConfiguration().locale.getCountry();
+	    sSystemCountry = this.getResources().getConfiguration().locale.getCountry();
 	    
 	    TelephonyManager telManager=(TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
 	    sOperator = telManager.getSimOperator();
@@ -281,7 +281,7 @@ public class GTActivity extends Cocos2dxActivity
     
     public static String getSystemLanguage()
     {
-    	return sSystemLanguage;
+    	return sSystemCountry;
     }
     
     public static void setLoadResFromSDCard(boolean bValue,String sPath)
@@ -316,9 +316,8 @@ public class GTActivity extends Cocos2dxActivity
     {
     	boolean rs = false;
     	Log.e("trace", "sOperator = "+sOperator);
-    	// sSystemLanguage holds the locale country code, not the language. It is set in onCreate
-    	// and refreshed on every focus gain.
-    	if(sSystemLanguage.equals("CN"))
+    	// sSystemCountry is set in onCreate and refreshed on every focus gain.
+    	if(sSystemCountry.equals("CN"))
     	{
 	    	if( sOperator!=null)
 	    	{
@@ -528,7 +527,7 @@ public class GTActivity extends Cocos2dxActivity
         if (hasFocus)
         {
         	GTActivity.mGLView.onResume();
-        	sSystemLanguage = this.getResources().getConfiguration().locale.getCountry();
+        	sSystemCountry = this.getResources().getConfiguration().locale.getCountry();
         }
     }
     
@@ -594,14 +593,14 @@ public class GTActivity extends Cocos2dxActivity
     				bForceUpdate = false;
     			
     			Log.e("trace", "sVersion = "+sVersion+"  sUrl = "+sUrl);
-    			if(sSystemLanguage.equals("CN"))
+    			if(sSystemCountry.equals("CN"))
     				showDialog(1001);
     			else
     				showDialog(1002);
     		}else if(msg.what == 5){
     			// Dialog text follows the locale country; Yes uploads the crash file, and No and
     			// cancel do nothing.
-    			if(sSystemLanguage.equals("CN"))
+    			if(sSystemCountry.equals("CN"))
     			{
     				Log.e("trace", "create dialog");
     				AlertDialog crashRemindDialog = new AlertDialog.Builder(context)
