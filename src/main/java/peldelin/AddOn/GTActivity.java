@@ -294,8 +294,7 @@ public class GTActivity extends Cocos2dxActivity
     
     public static String getModel()
     {
-    	String sModel = android.os.Build.MODEL;
-    	return sModel;
+    	return android.os.Build.MODEL;
     }
     
     public static void showSystemDialog(String cValue)
@@ -397,8 +396,7 @@ public class GTActivity extends Cocos2dxActivity
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									String MYAPK_URL = sUrl;
-									Uri uri = Uri.parse(MYAPK_URL);
+									Uri uri = Uri.parse(sUrl);
 									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 									startActivity(intent);
 									((Cocos2dxActivity) Cocos2dxMessages.mContext).finish();
@@ -432,8 +430,7 @@ public class GTActivity extends Cocos2dxActivity
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									String MYAPK_URL = sUrl;
-									Uri uri = Uri.parse(MYAPK_URL);
+									Uri uri = Uri.parse(sUrl);
 									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 									startActivity(intent);
 									((Cocos2dxActivity) Cocos2dxMessages.mContext).finish();

@@ -63,8 +63,7 @@ public class Cocos2dxMessages {
         	sday="0"+mDay;
         else
         	sday=""+mDay;
-        String re=mYear+smonth+sday;
-        return Integer.parseInt(re);
+        return Integer.parseInt(mYear+smonth+sday);
 
 	}
 
@@ -86,9 +85,8 @@ public class Cocos2dxMessages {
 			break;
 			
 		case 1: {// open url
-			String url = content;
 			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(url));
+			i.setData(Uri.parse(content));
 			mContext.startActivity(i);
 		}
         	 break;
@@ -108,8 +106,7 @@ public class Cocos2dxMessages {
         	 break;
          case 6: // 谷歌play game的评分功能
         	 Intent intent = new Intent(Intent.ACTION_VIEW);
-        	 String str="https://market.android.com/details?id="+mContext.getPackageName();
-        	 intent.setData(Uri.parse(str));
+        	 intent.setData(Uri.parse("https://market.android.com/details?id="+mContext.getPackageName()));
         	 mContext.startActivity(intent);
         	 break;    	     
     	 case 1000://Ad show
@@ -163,8 +160,7 @@ public class Cocos2dxMessages {
             	MVZ.postUserInfo(451,content);
         	 break;
     	 case 90000:
-    		 String str1=content;
-    		 String[] tempStr=str1.split("@");
+    		 String[] tempStr=content.split("@");
     		 String exchangeCode=tempStr[0];
     		 String channelId=tempStr[1];
     		 s_ExchangeCode.exchange(exchangeCode,channelId);
@@ -173,11 +169,8 @@ public class Cocos2dxMessages {
     		 s_ExchangeCode.paymentOutlet(content);
     		 break;
     	 case 90002://pay 
-    		 String tempstr=content;
-    		 String[] temp=tempstr.split("@");
-    		 String s=temp[0];
-    		 String s2=temp[1];
-    		 float price=Float.valueOf(s2);
+    		 String[] temp=content.split("@");
+    		 float price=Float.valueOf(temp[1]);
     		 s_LtvNetManager.payInfo("http://stats.example/log/server/pay.php",price);
     		 break;
     	 case 90003:
