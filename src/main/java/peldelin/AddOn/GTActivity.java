@@ -132,11 +132,11 @@ public class GTActivity extends Cocos2dxActivity
 			}
 		});
 		this.setContentView(R.layout.main);
-		fl=(FrameLayout)this.findViewById(R.id.framelayout1);
+		fl=this.findViewById(R.id.framelayout1);
 		fl.addView(GTActivity.mGLView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT, Gravity.NO_GRAVITY));
 		fl.addView(videoView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT, Gravity.NO_GRAVITY));
 		
-		this.editView = (Cocos2dxEditText)findViewById(R.id.textField);
+		this.editView = findViewById(R.id.textField);
 		((Cocos2dxGLSurfaceView)GTActivity.mGLView).setTextField(this.editView);
 		this.editView.setMainView((Cocos2dxGLSurfaceView) GTActivity.mGLView);
 		
